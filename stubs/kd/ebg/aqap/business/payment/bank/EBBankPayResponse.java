@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the host's payment response: the payments whose states were read.
+ */
+package kd.ebg.aqap.business.payment.bank;
+
+import java.util.List;
+
+import kd.ebg.aqap.common.model.PaymentInfo;
+
+public class EBBankPayResponse {
+
+    private final List<PaymentInfo> paymentInfos;
+
+    public EBBankPayResponse(List<PaymentInfo> paymentInfos) {
+        this.paymentInfos = paymentInfos;
+    }
+
+    public List<PaymentInfo> getPaymentInfos() {
+        return paymentInfos;
+    }
+}
