@@ -72,8 +72,7 @@ public class OtherPaymentImpl extends AbstractPayImpl implements IPay {
             JDomUtils.addChild(mapElement, "AttachInfo", paymentInfos.get(i).getExplanation());
         }
         // The request charset is used here and again by parse to read the reply.
-        String requestXml = JDomUtils.root2String(ebank_root, RequestContextUtils.getCharset());
-        return requestXml;
+        return JDomUtils.root2String(ebank_root, RequestContextUtils.getCharset());
     }
 
     @Override
