@@ -74,8 +74,6 @@ public class SamePaymentImpl extends AbstractPayImpl implements IPay {
         List<PaymentInfo> paymentInfos = bankPayRequest.getPaymentInfos();
         String encoding = RequestContextUtils.getCharset();
         Element bank_root = JDomUtils.string2Root(responseXml, encoding);
-        // 解析报文头
-        Element head = bank_root.getChild("Head");
         Element body = bank_root.getChild("Body");
 
         // The head code and message are read by parserCommonInfo from the whole root.
